@@ -121,8 +121,10 @@ public class SDKWrapper {
     }
 
     public static void onRestart() {
-        SDKWrapperConfig.getInstance();
-        QkHelper.onRestart();
+        SDKWrapperConfig sdkWrapperConfig = SDKWrapperConfig.getInstance();
+        if (sdkWrapperConfig.isUseQuick()) {
+            QkHelper.onRestart();
+        }
     }
 
     public static void onResume() {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the 233 ad SDK (com.meta.android.mpg.cm), which cannot be had here: a plain
+ * stand-in with only the members that the wrapper calls. No video is fetched or played.
+ */
+package com.meta.android.mpg.cm.api;
+
+public interface InitCallback {
+    void onInitialized(String result);
+}
