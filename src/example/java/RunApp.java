@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
     private static final List<String> STAND_IN_TAGS = Arrays.asList("PolySDK", "MetaAd", "TalkingDataGA", "TDGAAccount",
-            "AppLog", "GameReportHelper", "QGManager", "GamePlatform");
+            "AppLog", "QGManager", "GamePlatform");
 
     @Test
     public void run() throws Exception {

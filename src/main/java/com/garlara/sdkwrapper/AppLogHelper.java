@@ -3,7 +3,6 @@ package com.garlara.sdkwrapper;
 import android.app.Activity;
 
 import com.bytedance.applog.AppLog;
-import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
 
 public class AppLogHelper {
@@ -21,8 +20,5 @@ public class AppLogHelper {
     AppLog.setEnableLog(sdkWrapperConfig.isLoggable());
     config.setEnablePlay(true);
     AppLog.init(activity, config);
-
-    GameReportHelper.onEventRegister("wechat", true);
-    GameReportHelper.onEventPurchase("gift", "flower", "008", 1, "wechat", "¥", true, 1);
   }
 }

@@ -17,8 +17,8 @@ public class MetaAdHelper {
    */
   private static boolean inited;
   /**
-   * Set by the caller before showVideo. The callbacks read it when they fire, so a later call
-   * switches the mode of an ad already pending.
+   * Set by the caller before showVideo, which keeps the value for the callbacks of that show, so a
+   * later call does not switch the mode of an ad already pending.
    */
   private static boolean showRewarded;
   private static long lastShowFullscreenTime;
@@ -46,10 +46,11 @@ public class MetaAdHelper {
       return false;
     }
     Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
+    final boolean rewarded = showRewarded;
     MetaAd.showVideoAd(activity, id, new VideoAdCallback() {
       @Override
       public void onVideoShow() {
-        if (!showRewarded) {
+        if (!rewarded) {
           // Only fullscreen shows restart the interval window.
           lastShowFullscreenTime = System.currentTimeMillis();
         }
@@ -67,7 +68,7 @@ public class MetaAdHelper {
 
       @Override
       public void onVideoReward() {
-        if (showRewarded) {
+        if (rewarded) {
           // Unity is notified only for rewarded shows.
           UnityHelper.unitySendMessage("onRewardedAdVideoComplete", "", "");
         }

@@ -892,8 +892,8 @@ public class SDKHelper {
                     @Override
                     public void onAdDissmiss() {
                         sInterstitialShown = false;
-                        // Only dismiss and load failure restart the chain here. Any path that does
-                        // not call showInterstitialDelay ends the auto interstitial loop.
+                        // Dismiss, load failure and error restart the chain here. Any path that
+                        // does not call showInterstitialDelay ends the auto interstitial loop.
                         showInterstitialDelay(AutoShowInterstitial.this);
                     }
 
@@ -906,6 +906,7 @@ public class SDKHelper {
                     @Override
                     public void onError(int code, String message) {
                         sInterstitialShown = false;
+                        showInterstitialDelay(AutoShowInterstitial.this);
                     }
 
                     @Override

@@ -234,4 +234,11 @@ public class AdJobsTest {
         assertTrue(shown.toString(), shown.containsAll(asList("show fullscreen fullscreen_auto",
                 "show interstitial interstitial_auto", "show splash splash_auto")));
     }
+
+    @Test
+    public void autoInterstitialGoesOnAfterAnError() {
+        PolySDK.sFailAllShows = true;
+        idleFor(200_000);
+        assertEquals(2, logs("PolySDK").stream().filter(m -> m.equals("show interstitial interstitial_auto")).count());
+    }
 }

@@ -50,7 +50,7 @@ public class DeviceIdTest {
     }
 
     @Test
-    public void qyIdIsTheImeiAndIsKept() {
+    public void qyIdIsTheImeiAndIsKept() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 
@@ -58,6 +58,10 @@ public class DeviceIdTest {
         assertEquals("860000000000001", QyIdGetter.getQyId(app));
         assertTrue(app.getSharedPreferences("base_core_file", 0).getString("qyid_nodes", "").contains("\"imei\":\"860000000000001\""));
         assertTrue(new StorageHelper().getDataFromFile(app, "qyid_nodes").contains("860000000000001"));
+
+        forgetQyIdInMemory();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000002");
+        assertEquals("the built id is kept", "860000000000001", QyIdGetter.getQyId(app));
     }
 
     @Test
@@ -68,6 +72,8 @@ public class DeviceIdTest {
         assertEquals("04373bcd90003faaa0880577512b6251", QyIdGetter.getQyId(app));
 
         forgetQyIdInMemory();
+        app.getSharedPreferences("base_core_file", 0).edit().clear().commit();
+        new StorageHelper().saveDataToFile(app, "qyid_nodes", "");
         shadowOf(wifi).setMacAddress("02:00:00:00:00:00");
         assertEquals(ParamUtil.getOpenUdid(app), QyIdGetter.getQyId(app));
     }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Floating marquee banner that scrolls lantern news titles one after another in a window attached
  * to the activity. A single instance is held in sFloatLanternToast and cleared when the banner is
- * closed or the last title has scrolled.
+ * closed, the last title has scrolled or its views could not be built.
  */
 public class FloatLanternToast {
 	private static final String TAG = "FloatLanternToast";
@@ -74,6 +74,8 @@ public class FloatLanternToast {
 			init(lanternNewsModels);
 		} catch (Exception e) {
 			GameLog.log_e(e.toString());
+			// A half-built banner is not shown: show() drops this instance instead.
+			mRlToast = null;
 		}
 	}
 
@@ -110,12 +112,11 @@ public class FloatLanternToast {
 			iconHeight += UICommonUtil.getStatusBarHeight(mActivity) / 2;
 		}
 
-		// Portrait uses 90% of the screen width and landscape 70%. For example, 1080px in portrait
-		// gives 972px. Other orientations leave displayWidth unchanged, which is 0 on a new
-		// instance.
+		// Portrait uses 90% of the screen width and any other orientation 70%. For example, 1080px
+		// in portrait gives 972px.
 		if (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
 			displayWidth = (int) (mWindowManager.getDefaultDisplay().getWidth() * 0.9);
-		} else if (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+		} else {
 			displayWidth = (int) (mWindowManager.getDefaultDisplay().getWidth() * 0.7);
 		}
 
@@ -289,6 +290,11 @@ public class FloatLanternToast {
 
 	public void show() {
 		GameLog.log_d("FloatLanternToast, SHOW");
+		if (mRlToast == null) {
+			// Its views were not built: the next call builds a new instance.
+			sFloatLanternToast = null;
+			return;
+		}
 
 		try {
 			// Notch allowance: +80px on OPPO notch devices and +110px on MIUI notch devices, in
@@ -308,11 +314,12 @@ public class FloatLanternToast {
 			}
 			
 			showLanternToast(0, mLocationY);
-			// Reset so the next show() starts again from 10px.
-			mLocationY = 10;
 		} catch (Exception e) {
 			GameLog.log_e(e.toString());
 			GameLog.log_d("FloatLanternToast, SHOW err");
+		} finally {
+			// Reset so the next show() starts again from 10px.
+			mLocationY = 10;
 		}
 	}
 

@@ -152,6 +152,9 @@ public class SmallFloatMenu {
             hashMapWindowManager.clear();
             hashMapWindowManager.put(context, mWindowManager);
         }
+        // Read here too, so that a first showpopwindowWithPos has the display size to place by.
+        displayHeight = mWindowManager.getDefaultDisplay().getHeight() / 2.0f;
+        displayWight = mWindowManager.getDefaultDisplay().getWidth();
         // Always called with the shared static params, so the width/height lines and the argument
         // lines write to the same object.
         initWMLayoutParams(sliderImageButtonWmParams);
@@ -457,6 +460,12 @@ public class SmallFloatMenu {
                             // restarts the auto-hide timer.
                             updateFloatMenuIcon(updateStatus);
                             mBottomFloatButton.dissmis();
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            // A cancelled gesture ends the touch too: snap and restart the timer.
+                            isTouching = false;
+                            updateLocation(getSmallFloatMenuX());
+                            hideHalfFloatMenu();
                             break;
                         default:
                             break;

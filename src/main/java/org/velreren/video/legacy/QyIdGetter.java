@@ -211,7 +211,8 @@ public class QyIdGetter {
             hasUpdate = true;
         }
 
-        // Priority is imei, then MAC hash, then openudid. The result is "" when none is valid.
+        // Priority is imei, then MAC hash, then openudid. The result is "" when none is valid. It
+        // is kept in mIdInfo, so it is saved below and found again before any rebuild.
         if (isValid(mIdInfo.imei)) {
             qyid = mIdInfo.imei;
         } else if (isValid(mIdInfo.macAddrMd5)) {
@@ -219,6 +220,7 @@ public class QyIdGetter {
         } else if (isValid(mIdInfo.openUdid)) {
             qyid = mIdInfo.openUdid;
         }
+        mIdInfo.qyid = qyid;
 
         // Set whenever any field started empty, even if the value found equals what was already
         // saved.

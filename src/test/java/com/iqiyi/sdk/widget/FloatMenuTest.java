@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +171,15 @@ public class FloatMenuTest {
         menu.onActivityPause();
         menu.onActivityResume();
         assertNotNull(menuView());
+    }
+
+    @Test
+    public void aGivenPlaceHoldsOnTheFirstShow() {
+        menu.onActivityPause();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmallFloatMenu.getInstance(activity).showpopwindowWithPos(1, 25);
+        assertEquals(display.getWidth(), params(menuView()).x);
+        assertEquals(display.getHeight() * 3 / 4, params(menuView()).y);
     }
 
     private void dropOnBottomButton() {

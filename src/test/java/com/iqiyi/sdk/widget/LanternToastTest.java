@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.garlara.sdkwrapper.WrapperTestSupport;
 import com.iqiyi.sdk.platform.GamePlatform;
 import com.iqiyi.sdk.service.aidl.LanternNewsModel;
+import com.iqiyigame.plugin.utils.UICommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +94,14 @@ public class LanternToastTest {
         FloatLanternToast.getInstance(activity, news("ignored")).dismissWithNoMsg();
         assertNull(toast());
         assertEquals(asList("id-One"), read);
+    }
+
+    @Test
+    public void anUnspecifiedOrientationGetsTheLandscapeWidth() {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        FloatLanternToast.showLanternToast(activity, news("One"));
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals((int) (width * 0.7) + UICommonUtil.dip2px(activity, 8), toast().getLayoutParams().width);
     }
 
     private void scrollUntilRead(int count) {
