@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class SDKHelper {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 NetworkType networkType = NetworkUtil.getNetworkType(context);
                 if (networkType == NetworkType.NETWORK_NO) {
                     showOpenNetworkDlg();
@@ -498,7 +499,7 @@ public class SDKHelper {
     public static void registerReceiver() {
         Activity a = WrapperApplicationManager.getInstance().getCurrentActivity();
         if(a != null) {
-            IntentFilter f = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter f = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             a.registerReceiver(sNetworkReceiver, f);
         }
     }
@@ -747,12 +748,12 @@ public class SDKHelper {
         // Strategy 0 shows a splash and 1 shows an interstitial. Any other value shows nothing. An
         // empty id also skips the follow-up ad.
         switch (adStrategy) {
-            case 0:
+            case SDKWrapperConfig.AD_STRATEGY_SHOW_SPLASH:
                 if (!TextUtils.isEmpty(splashId)) {
                     PolySDK.instance().showSplashAd(activity, splashId);
                 }
                 break;
-            case 1:
+            case SDKWrapperConfig.AD_STRATEGY_SHOW_INTERSTITIAL:
                 if(!TextUtils.isEmpty(interstitialId)) {
                     PolySDK.instance().showIntersitialAd(activity, interstitialId);
                 }

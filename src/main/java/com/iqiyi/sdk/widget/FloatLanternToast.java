@@ -142,7 +142,7 @@ public class FloatLanternToast {
 		textInfo.setSingleLine();
 		textInfo.setGravity(Gravity.CENTER_VERTICAL);
 
-		textInfo.setTextColor(Color.rgb(255, 255, 255));
+		textInfo.setTextColor(Color.WHITE);
 		textInfo.setLayoutParams(text_l);
 		textInfo.setPadding(120, 0, 120, 0);
 		textInfo.setBackgroundResource(CPResourceUtil.getDrawableId(mActivity, "lantern_toast_background"));

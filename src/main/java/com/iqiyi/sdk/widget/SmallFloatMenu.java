@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,13 +105,13 @@ public class SmallFloatMenu {
                     try {
                         // Status 7/8/9/10 is chosen by left or right edge, crossed with whether
                         // updateStatus is 0.
-                        if (isLeft()&&updateStatus==0) {
-                            sFloatMenuView.setStatus(7);
-                        } else if(!isLeft()&&updateStatus==0){
-                            sFloatMenuView.setStatus(8);
+                        if (isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL) {
+                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT);
+                        } else if(!isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL){
+                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT);
                         } else if(isLeft()){
-                            sFloatMenuView.setStatus(9);
-                        } else {sFloatMenuView.setStatus(10);}
+                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT_RED_DOT);
+                        } else {sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT_RED_DOT);}
                         currentHideStatus = STATUS_HIDE;
                         mBottomFloatButton.dissmis();
                     } catch (Exception e) {
@@ -120,13 +121,13 @@ public class SmallFloatMenu {
                     break;
                 case MSG_LIGHT_HIDE_FLOAT_MENU:
                     // Same left/right and updateStatus split as above, using statuses 11 to 14.
-                    if (isLeft()&&updateStatus==0) {
-                        sFloatMenuView.setStatus(11);
-                    } else if(!isLeft()&&updateStatus==0){
-                        sFloatMenuView.setStatus(12);
+                    if (isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL) {
+                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT);
+                    } else if(!isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL){
+                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT);
                     } else if(isLeft()){
-                        sFloatMenuView.setStatus(13);
-                    } else {sFloatMenuView.setStatus(14);}
+                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT_RED_DOT);
+                    } else {sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT_RED_DOT);}
                     // The light-hide state schedules nothing further, so the menu stays in it
                     // until a touch or icon update resets the status.
                     currentHideStatus = STATUS_LIGHT_HIDE;
@@ -197,7 +198,7 @@ public class SmallFloatMenu {
         layoutParams.gravity = Gravity.START|Gravity.TOP;
         // 设置window type
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     }
@@ -391,7 +392,7 @@ public class SmallFloatMenu {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mHandler.removeMessages(MSG_HIDE_FLOAT_MENU);
-                            sFloatMenuView.setStatus(0);
+                            sFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
                             xDownInScreen = event.getRawX();
                             yDownInScreen = event.getRawY();
                             xInView = event.getX();
@@ -511,22 +512,22 @@ public class SmallFloatMenu {
         // updateStatus picks the side bar page. Status 0 and unknown values fall through to the
         // same call as 1.
         switch (updateStatus) {
-            case 1:
+            case FloatMenuView.STATUS_RED_DOT:
             default:
-                GamePlatform.getInstance().openSideBar(100, 1001);
+                GamePlatform.getInstance().openSideBar(100, FloatMenuView.POSITION_SIDEBAR);
                 break;
-            case 2:
-            case 3:
-                GamePlatform.getInstance().openSideBar(103, 1001);
+            case FloatMenuView.STATUS_HAS_VOUCHER:
+            case FloatMenuView.STATUS_HAS_WELFARE:
+                GamePlatform.getInstance().openSideBar(103, FloatMenuView.POSITION_SIDEBAR);
                 break;
-            case 4:
-                GamePlatform.getInstance().openSideBar(101, 1001);
+            case FloatMenuView.STATUS_HAS_PRIVILEGE:
+                GamePlatform.getInstance().openSideBar(101, FloatMenuView.POSITION_SIDEBAR);
                 break;
-            case 5:
-                GamePlatform.getInstance().openSideBar(105, 1001);
+            case FloatMenuView.STATUS_HAS_NEWS:
+                GamePlatform.getInstance().openSideBar(105, FloatMenuView.POSITION_SIDEBAR);
                 break;
-            case 6:
-                GamePlatform.getInstance().openSideBar(106, 1001);
+            case FloatMenuView.STATUS_HAS_ACTIVITY:
+                GamePlatform.getInstance().openSideBar(106, FloatMenuView.POSITION_SIDEBAR);
                 break;
         }
     }
@@ -549,60 +550,60 @@ public class SmallFloatMenu {
                 updateStatus = flag;
                 try {
                     switch (flag) {
-                        case 0:
+                        case FloatMenuView.STATUS_NORMAL:
                         default:
-                            sFloatMenuView.setStatus(0);
+                            sFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
                             break;
-                        case 6:
+                        case FloatMenuView.STATUS_HAS_ACTIVITY:
                             // The specific badge (2 to 6, 15, 16) is shown only while showMsgTips
                             // is true. Otherwise the red dot icon (status 1) is shown.
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(6);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_ACTIVITY);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 5:
+                        case FloatMenuView.STATUS_HAS_NEWS:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(5);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_NEWS);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 4:
+                        case FloatMenuView.STATUS_HAS_PRIVILEGE:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(4);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_PRIVILEGE);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 3:
+                        case FloatMenuView.STATUS_HAS_WELFARE:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(3);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_WELFARE);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 2:
+                        case FloatMenuView.STATUS_HAS_VOUCHER:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(2);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_VOUCHER);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 1:
+                        case FloatMenuView.STATUS_RED_DOT:
                             setRedDotStatus();
                             break;
-                        case 15:
+                        case FloatMenuView.STATUS_HAS_BACKPACK:
                             if(GameConfigs.showMsgTips) {
-                                sFloatMenuView.setStatus(15);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_BACKPACK);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
-                        case 16:
+                        case FloatMenuView.STATUS_HAS_CUSTOMER_SERVICE_MSG:
                             if(GameConfigs.showMsgTips) {
-                                sFloatMenuView.setStatus(16);
+                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_CUSTOMER_SERVICE_MSG);
                             } else {
                                 setRedDotStatus();
                             }
@@ -625,7 +626,7 @@ public class SmallFloatMenu {
 
     // 显示红点悬浮窗小图标
     private void setRedDotStatus() {
-        sFloatMenuView.setStatus(1);
+        sFloatMenuView.setStatus(FloatMenuView.STATUS_RED_DOT);
     }
 
 
