@@ -30,7 +30,7 @@ public class LogUtils {
    * Prints the caller's stack to standard error, not through Log, but only when logging is
    * enabled.
    */
-  public static void printStackTrack() {
+  public static void printStackTrace() {
     if (sEnabledLog) {
       new Exception().printStackTrace();
     }

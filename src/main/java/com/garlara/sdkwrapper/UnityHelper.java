@@ -65,15 +65,15 @@ public class UnityHelper {
      */
     public static Object getContainer(){
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
-        Object unityPlayerObj = null;
+        Object container = null;
         if( null != activity ){
             Class<?> clazz = activity.getClass();
             while (!"java.lang.Object".equals(clazz.getSuperclass().getName())){
-                Field unityPlayerField;
+                Field containerField;
                 try{
-                    unityPlayerField = clazz.getDeclaredField("mContainer");
-                    unityPlayerField.setAccessible(true);
-                    unityPlayerObj = unityPlayerField.get(activity);
+                    containerField = clazz.getDeclaredField("mContainer");
+                    containerField.setAccessible(true);
+                    container = containerField.get(activity);
                     break;
                 }catch (Exception e){
                     LogUtils.e(e);
@@ -81,6 +81,6 @@ public class UnityHelper {
                 }
             }
         }
-        return unityPlayerObj;
+        return container;
     }
 }

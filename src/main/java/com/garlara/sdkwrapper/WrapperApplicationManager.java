@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 public class WrapperApplicationManager {
     private static WrapperApplicationManager sInstance = new WrapperApplicationManager();
 
-    private WeakReference<Application> sAppWeakRef;
-    private WeakReference<Activity> sCurrentActivityWeakRef;
+    private WeakReference<Application> mAppWeakRef;
+    private WeakReference<Activity> mCurrentActivityWeakRef;
 
     private WrapperApplicationManager(){}
 
@@ -24,30 +24,30 @@ public class WrapperApplicationManager {
 
     public Activity getCurrentActivity(){
         Activity currentActivity = null;
-        if( null != sCurrentActivityWeakRef) {
-            currentActivity = sCurrentActivityWeakRef.get();
+        if( null != mCurrentActivityWeakRef) {
+            currentActivity = mCurrentActivityWeakRef.get();
         }
         return currentActivity;
     }
 
     public void setCurrentActivity(Activity activity){
         // Only the latest activity is tracked; the previous reference is dropped.
-        sCurrentActivityWeakRef = new WeakReference<Activity>(activity);
+        mCurrentActivityWeakRef = new WeakReference<Activity>(activity);
     }
 
     /**
      * Must be called before SDKWrapperConfig.getInstance(), which reads its asset through this
      * application.
      */
-    public void setApplication(Application context){
-        sAppWeakRef = new WeakReference<Application>(context);
+    public void setApplication(Application application){
+        mAppWeakRef = new WeakReference<Application>(application);
     }
 
     public Application getApplication(){
-        Application context = null;
-        if( null != sAppWeakRef ){
-            context = sAppWeakRef.get();
+        Application application = null;
+        if( null != mAppWeakRef ){
+            application = mAppWeakRef.get();
         }
-        return context;
+        return application;
     }
 }

@@ -76,7 +76,7 @@ public class BottomFloatButton extends TextView {
         setVisibility(View.VISIBLE);
     }
 
-    public void dissmis() {
+    public void dismiss() {
         setVisibility(View.GONE);
     }
 

@@ -61,7 +61,7 @@ public class FloatLanternToast {
 	/**
 	 * Index of the title now scrolling. It moves forward by one after each scroll finishes.
 	 */
-	private int msgQueen=0;
+	private int msgIndex=0;
 
 	private FloatLanternToast(Activity activity, List<LanternNewsModel> lanternNewsModels) {
 		mActivity = activity;
@@ -147,15 +147,15 @@ public class FloatLanternToast {
 		textInfo.setPadding(120, 0, 120, 0);
 		textInfo.setBackgroundResource(CPResourceUtil.getDrawableId(mActivity, "lantern_toast_background"));
 		// Needs a non-empty list. Titles are parsed as HTML, and the first one is read at
-		// msgQueen, which is 0 on a new instance.
-		textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgQueen).title)));
+		// msgIndex, which is 0 on a new instance.
+		textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgIndex).title)));
 		textInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onTextInfoPressed();
 			}
 		});
-		textInfo.Start(new MarqueeTextView.OnScollFinishCallBack() {
+		textInfo.Start(new MarqueeTextView.OnScrollFinishCallBack() {
 			@Override
 			public void onFinish() {
 				//不能在非ui线程操作
@@ -166,14 +166,14 @@ public class FloatLanternToast {
 						try {
 							if (lanternNewsModels!=null && lanternNewsModels.size()>0){
 								// Marks the finished message read before moving to the next one.
-								GamePlatform.getInstance().setLanternNewsHasRead(mLanternNewsModels.get(msgQueen).msgId);
+								GamePlatform.getInstance().setLanternNewsHasRead(mLanternNewsModels.get(msgIndex).msgId);
 							}
-							msgQueen++;
-							if (lanternNewsModels!=null && lanternNewsModels.size() > 0 && msgQueen < lanternNewsModels.size() ){
-								textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgQueen).title)));
-							}else if (msgQueen == lanternNewsModels.size()){
+							msgIndex++;
+							if (lanternNewsModels!=null && lanternNewsModels.size() > 0 && msgIndex < lanternNewsModels.size() ){
+								textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgIndex).title)));
+							}else if (msgIndex == lanternNewsModels.size()){
 								textInfo.setText("");
-								hideFloatMenu();
+								hideLanternToast();
 								sFloatLanternToast = null ;
 							}
 						} 	catch (Exception e) {
@@ -236,7 +236,7 @@ public class FloatLanternToast {
 		mShowMsgBoxToast = true;
 	}
 
-	private void updateFloatMenu(int x, int y) {
+	private void updateLanternToast(int x, int y) {
 		if (mShowMsgBoxToast) {
 			return;
 		}
@@ -251,7 +251,7 @@ public class FloatLanternToast {
 	/**
 	 * 	置不可见
 	 */
-	private void hideFloatMenu() {
+	private void hideLanternToast() {
 		if (mShowMsgBoxToast) {
 			mWindowManager.removeViewImmediate(mRlToast);
 			mShowMsgBoxToast = false;
@@ -271,8 +271,8 @@ public class FloatLanternToast {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					LanterToastContentDialog dd = new LanterToastContentDialog(mActivity, R.style.ThemeCommonDialog, mLanternNewsModels.get(msgQueen));
-					dd.show();
+					LanternToastContentDialog dialog = new LanternToastContentDialog(mActivity, R.style.ThemeCommonDialog, mLanternNewsModels.get(msgIndex));
+					dialog.show();
 				}
 			});
 
@@ -326,8 +326,8 @@ public class FloatLanternToast {
 	public void dismiss() {
 		try {
 			// Marks the message now shown as read, unlike dismissWithNoMsg().
-			GamePlatform.getInstance().setLanternNewsHasRead(mLanternNewsModels.get(msgQueen).msgId);
-			hideFloatMenu();
+			GamePlatform.getInstance().setLanternNewsHasRead(mLanternNewsModels.get(msgIndex).msgId);
+			hideLanternToast();
 			sFloatLanternToast =null ;
 		} catch (Exception e) {
 			GameLog.log_e(e.toString());
@@ -340,7 +340,7 @@ public class FloatLanternToast {
 	public  void dismissWithNoMsg() {
 		try {
 
-			hideFloatMenu();
+			hideLanternToast();
 			sFloatLanternToast =null ;
 		} catch (Exception e) {
 			GameLog.log_e(e.toString());
@@ -351,7 +351,7 @@ public class FloatLanternToast {
 	/**
 	 * Reuses the current instance if there is one; otherwise builds one from this list.
 	 */
-	public static void showLanternToast(Activity mActivity, final List<LanternNewsModel> lanternNewsModels) {
-		getInstance(mActivity, lanternNewsModels).show();
+	public static void showLanternToast(Activity activity, final List<LanternNewsModel> lanternNewsModels) {
+		getInstance(activity, lanternNewsModels).show();
 	}
 }

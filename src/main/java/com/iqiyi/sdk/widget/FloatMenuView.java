@@ -84,9 +84,9 @@ public class FloatMenuView extends FrameLayout {
 
         // attachToRoot is true, so the layout is inflated into this FrameLayout and both ids are
         // found inside it.
-        View mView = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId(context, "view_float_menu"), this, true);
-        mIvIcon = (ImageView) mView.findViewById(CPResourceUtil.getId(context, "iv_float_menu_icon"));
-        mIvContent = (ImageView) mView.findViewById(CPResourceUtil.getId(context, "iv_float_menu_content"));
+        View view = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId(context, "view_float_menu"), this, true);
+        mIvIcon = (ImageView) view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_icon"));
+        mIvContent = (ImageView) view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_content"));
 
         // Starts in the normal state so the icon always has a drawable and the badge is hidden.
         setStatus(STATUS_NORMAL);
@@ -251,12 +251,12 @@ public class FloatMenuView extends FrameLayout {
 
 
     private int getValidDrawableId(Context ctx, String paramString) {
-        int mValidDrawableId = CPResourceUtil.getDrawableId(ctx, PRE_STRING + paramString);//加前缀区分
+        int drawableId = CPResourceUtil.getDrawableId(ctx, PRE_STRING + paramString);//加前缀区分
         // An id of 0 means no resource was found under the prefixed name, so the plain name is
         // tried next. If both lookups fail, 0 is returned.
-        if (mValidDrawableId == 0) {
-            mValidDrawableId = CPResourceUtil.getDrawableId(ctx, paramString);
+        if (drawableId == 0) {
+            drawableId = CPResourceUtil.getDrawableId(ctx, paramString);
         }
-        return mValidDrawableId;
+        return drawableId;
     }
 }

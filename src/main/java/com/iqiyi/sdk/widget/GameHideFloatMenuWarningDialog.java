@@ -70,7 +70,7 @@ public class GameHideFloatMenuWarningDialog extends Dialog {
         setContentView(root);
     }
 
-    public void setFlatMenuWarningDialogCallBack(FloatMenuHideWarningCallBack callBack) {
+    public void setFloatMenuWarningDialogCallBack(FloatMenuHideWarningCallBack callBack) {
         mCallBack = callBack;
     }
 }

@@ -15,11 +15,11 @@ public class MarqueeTextView extends TextView implements Runnable {
 
     private final int mWidth;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private OnScollFinishCallBack mCallBack;
+    private OnScrollFinishCallBack mCallBack;
     private int mOffset;
     private boolean mDetached = false;
 
-    public interface OnScollFinishCallBack {
+    public interface OnScrollFinishCallBack {
         void onFinish();
     }
 
@@ -28,7 +28,7 @@ public class MarqueeTextView extends TextView implements Runnable {
         mWidth = width;
     }
 
-    public void Start(OnScollFinishCallBack callBack) {
+    public void Start(OnScrollFinishCallBack callBack) {
         mCallBack = callBack;
         mOffset = -mWidth;
         mHandler.removeCallbacks(this);

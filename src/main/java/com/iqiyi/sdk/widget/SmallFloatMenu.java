@@ -55,7 +55,7 @@ public class SmallFloatMenu {
     private static final int hideRabbitTime = 2000; // ms
     private String uid;
 
-    private FloatMenuView sFloatMenuView;
+    private FloatMenuView mFloatMenuView;
     private static WindowManager.LayoutParams sliderImageButtonWmParams;
     // 悬浮框的状态,toggle
     private static boolean showingFloatMenu;
@@ -73,10 +73,10 @@ public class SmallFloatMenu {
     private float yLocation;
     private int startPosX = 0;
     private int startPosY = 0;
-    private float yMoveMix;
+    private float yMoveMin;
     private float yMoveMax;
 
-    private float displayWight;
+    private float displayWidth;
 
     // 用户是否正在触摸悬浮框
     private boolean isTouching = false;
@@ -93,7 +93,7 @@ public class SmallFloatMenu {
             super.handleMessage(msg);
 
             if(isTouching) return;
-            if (sFloatMenuView == null) return;
+            if (mFloatMenuView == null) return;
 
             if (context == null) return;
 
@@ -106,14 +106,14 @@ public class SmallFloatMenu {
                         // Status 7/8/9/10 is chosen by left or right edge, crossed with whether
                         // updateStatus is 0.
                         if (isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL) {
-                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT);
+                            mFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT);
                         } else if(!isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL){
-                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT);
+                            mFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT);
                         } else if(isLeft()){
-                            sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT_RED_DOT);
-                        } else {sFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT_RED_DOT);}
+                            mFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_LEFT_RED_DOT);
+                        } else {mFloatMenuView.setStatus(FloatMenuView.STATUS_HIDE_RIGHT_RED_DOT);}
                         currentHideStatus = STATUS_HIDE;
-                        mBottomFloatButton.dissmis();
+                        mBottomFloatButton.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         GameLog.log_e( TAG +" 532 "+e.toString());
@@ -122,12 +122,12 @@ public class SmallFloatMenu {
                 case MSG_LIGHT_HIDE_FLOAT_MENU:
                     // Same left/right and updateStatus split as above, using statuses 11 to 14.
                     if (isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL) {
-                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT);
+                        mFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT);
                     } else if(!isLeft()&&updateStatus==FloatMenuView.STATUS_NORMAL){
-                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT);
+                        mFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT);
                     } else if(isLeft()){
-                        sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT_RED_DOT);
-                    } else {sFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT_RED_DOT);}
+                        mFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_LEFT_RED_DOT);
+                    } else {mFloatMenuView.setStatus(FloatMenuView.STATUS_LIGHT_HIDE_RIGHT_RED_DOT);}
                     // The light-hide state schedules nothing further, so the menu stays in it
                     // until a touch or icon update resets the status.
                     currentHideStatus = STATUS_LIGHT_HIDE;
@@ -139,8 +139,8 @@ public class SmallFloatMenu {
     private boolean portraitOrientation;
 
     @SuppressLint("NewApi")
-    private SmallFloatMenu(Context mcontext) {
-        this.context = mcontext;
+    private SmallFloatMenu(Context context) {
+        this.context = context;
         // 取得系統的WINDOW_SERVICE
         mWindowManager = hashMapWindowManager.get(context);
         // The cache holds only one Context at a time. The layout params are created only when a
@@ -155,15 +155,15 @@ public class SmallFloatMenu {
         }
         // Read here too, so that a first showpopwindowWithPos has the display size to place by.
         displayHeight = mWindowManager.getDefaultDisplay().getHeight() / 2.0f;
-        displayWight = mWindowManager.getDefaultDisplay().getWidth();
+        displayWidth = mWindowManager.getDefaultDisplay().getWidth();
         // Always called with the shared static params, so the width/height lines and the argument
         // lines write to the same object.
         initWMLayoutParams(sliderImageButtonWmParams);
         mBottomFloatButton = new BottomFloatButton(context);
-        if (sFloatMenuView != null && context != null) {
+        if (mFloatMenuView != null && context != null) {
             try {
                 hideFloatMenu();
-                sFloatMenuView = null;
+                mFloatMenuView = null;
             } catch (Exception e) {
                GameLog.log_e( TAG +" 122 "+e.toString());
             }
@@ -174,14 +174,14 @@ public class SmallFloatMenu {
     }
 
     @SuppressLint("NewApi")
-    public static SmallFloatMenu getInstance(Context mcontext) {
+    public static SmallFloatMenu getInstance(Context context) {
         // The map is cleared before each put, so asking for a different Context discards the
         // previous instance and builds a new one.
-        mSmallFloatMenu = hashMapSmallFloatMenu.get(mcontext);
+        mSmallFloatMenu = hashMapSmallFloatMenu.get(context);
         if (mSmallFloatMenu ==null){
-            mSmallFloatMenu = new SmallFloatMenu(mcontext);
+            mSmallFloatMenu = new SmallFloatMenu(context);
             hashMapSmallFloatMenu.clear();
-            hashMapSmallFloatMenu.put(mcontext,mSmallFloatMenu);
+            hashMapSmallFloatMenu.put(context,mSmallFloatMenu);
         }
         return mSmallFloatMenu;
 
@@ -211,7 +211,7 @@ public class SmallFloatMenu {
         }
         sliderImageButtonWmParams.x = x;
         sliderImageButtonWmParams.y = y;
-        mWindowManager.addView(sFloatMenuView, sliderImageButtonWmParams);
+        mWindowManager.addView(mFloatMenuView, sliderImageButtonWmParams);
         showingFloatMenu = true;
     }
 
@@ -221,12 +221,12 @@ public class SmallFloatMenu {
         }
         sliderImageButtonWmParams.x = x;
         sliderImageButtonWmParams.y = y;
-        mWindowManager.updateViewLayout(sFloatMenuView, sliderImageButtonWmParams);
+        mWindowManager.updateViewLayout(mFloatMenuView, sliderImageButtonWmParams);
     }
 
     private void hideFloatMenu() {
         if (showingFloatMenu) {
-            mWindowManager.removeViewImmediate(sFloatMenuView);
+            mWindowManager.removeViewImmediate(mFloatMenuView);
             showingFloatMenu = false;
         }
     }
@@ -243,7 +243,7 @@ public class SmallFloatMenu {
                     if (mBottomFloatButton != null){
                         mBottomFloatButton.addToWindow();
                     }
-                    if (sFloatMenuView == null) {
+                    if (mFloatMenuView == null) {
                         // 999/999 is the sentinel for "default position". createPopu and the
                         // dismiss listener check for it.
                         startPosX = 999;
@@ -287,13 +287,13 @@ public class SmallFloatMenu {
                         if (x == -1) {
                             xInScreen = 0;
                         } else {
-                            xInScreen = displayWight;
+                            xInScreen = displayWidth;
                         }
                     } else {
                         Toast.makeText(context, " x  y is erro,init sliderBar false", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (sFloatMenuView == null) {
+                    if (mFloatMenuView == null) {
                         createPopu((int) xInScreen, (int) yLocation);
                     } else {
                         try {
@@ -332,10 +332,10 @@ public class SmallFloatMenu {
             // displayHeight holds half the screen height. Code that needs the full height doubles
             // it, and portrait mode uses it directly as the vertical middle.
             displayHeight = mWindowManager.getDefaultDisplay().getHeight() / 2.0f;
-            displayWight = mWindowManager.getDefaultDisplay().getWidth();
-            sFloatMenuView = new FloatMenuView(context);
-            sFloatMenuView.setBackground(null);
-            sFloatMenuView.setPadding(0, 0, 0, 0);
+            displayWidth = mWindowManager.getDefaultDisplay().getWidth();
+            mFloatMenuView = new FloatMenuView(context);
+            mFloatMenuView.setBackground(null);
+            mFloatMenuView.setPadding(0, 0, 0, 0);
             if (x == 999 && y == 999) {
                 showFloatMenu(getSmallFloatMenuX(), getDefaultYLocation());
             } else {
@@ -351,13 +351,13 @@ public class SmallFloatMenu {
 
             // Vertical drag range is 0 to full screen height.
             yMoveMax = 2 * displayHeight;
-            yMoveMix = 0;
+            yMoveMin = 0;
 
             // On Oppo notch screens in portrait, both limits shift down 80 px so the menu cannot
             // be dragged under the notch.
             if (RomUtil.isOppo() && ScreenAdaptationUtil.hasNotchInOppo(context) && portraitOrientation) {
-                yMoveMix = 80;
-                yMoveMax += yMoveMix;
+                yMoveMin = 80;
+                yMoveMax += yMoveMin;
             }
 
             yLocation = yInScreen;
@@ -372,12 +372,12 @@ public class SmallFloatMenu {
     @SuppressLint("ClickableViewAccessibility")
     private void dragAndDropFunc() {
         try {
-            sFloatMenuView.setOnTouchListener(new View.OnTouchListener() {
+            mFloatMenuView.setOnTouchListener(new View.OnTouchListener() {
                 float xInView;
                 float yInView;
                 float xDownInScreen;
                 float yDownInScreen;
-                int viewHight;
+                int viewHeight;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -392,12 +392,12 @@ public class SmallFloatMenu {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mHandler.removeMessages(MSG_HIDE_FLOAT_MENU);
-                            sFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
+                            mFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
                             xDownInScreen = event.getRawX();
                             yDownInScreen = event.getRawY();
                             xInView = event.getX();
                             yInView = event.getY();
-                            viewHight = v.getHeight();
+                            viewHeight = v.getHeight();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             xInScreen = event.getRawX();
@@ -452,7 +452,7 @@ public class SmallFloatMenu {
                                         && yInScreen - statusBarHeight >= mBottomFloatButton.y_1 && yInScreen - statusBarHeight <= mBottomFloatButton.y_2) {
                                     // Dropping on the bottom button asks for confirmation before
                                     // hiding. Otherwise the menu snaps to the nearer side edge.
-                                    removeSmallFloatMenu(sFloatMenuView);
+                                    removeSmallFloatMenu(mFloatMenuView);
                                 } else {
                                     updateLocation(getSmallFloatMenuX());
                                 }
@@ -460,7 +460,7 @@ public class SmallFloatMenu {
                             // Re-applies the icon for the current updateStatus, which also
                             // restarts the auto-hide timer.
                             updateFloatMenuIcon(updateStatus);
-                            mBottomFloatButton.dissmis();
+                            mBottomFloatButton.dismiss();
                             break;
                         case MotionEvent.ACTION_CANCEL:
                             // A cancelled gesture ends the touch too: snap and restart the timer.
@@ -480,16 +480,16 @@ public class SmallFloatMenu {
     }
 
     /**
-     * Clamps y into [yMoveMix, yMoveMax]. Example: yMoveMax 1920 and yLocation 2000 places the
-     * window at 1920; yLocation -10 places it at yMoveMix.
+     * Clamps y into [yMoveMin, yMoveMax]. Example: yMoveMax 1920 and yLocation 2000 places the
+     * window at 1920; yLocation -10 places it at yMoveMin.
      */
     private void updateLocation(int xLocation) {
         if (showingFloatMenu && context!=null) {
-            if(yLocation > yMoveMix&& yLocation < yMoveMax) {
+            if(yLocation > yMoveMin&& yLocation < yMoveMax) {
                 updateFloatMenu(xLocation, (int) yLocation);
             }else {
-                if (yLocation <=yMoveMix){
-                    updateFloatMenu(xLocation, (int) yMoveMix);
+                if (yLocation <=yMoveMin){
+                    updateFloatMenu(xLocation, (int) yMoveMin);
                 }else{
                     updateFloatMenu(xLocation, (int) yMoveMax);
                 }
@@ -500,11 +500,11 @@ public class SmallFloatMenu {
     private boolean isLeft() {
         // Left when the last x is in the left half. Example: width 1080 and x 500 gives 1000 <
         // 1080, so it is left.
-        return xInScreen * 2 < displayWight;
+        return xInScreen * 2 < displayWidth;
     }
 
     private int getSmallFloatMenuX() {
-        return isLeft() ? 0 : (int) displayWight;
+        return isLeft() ? 0 : (int) displayWidth;
     }
 
     private void onFloatMenuClicked() {
@@ -534,12 +534,12 @@ public class SmallFloatMenu {
 
 
     public void updateFloatMenuIcon(final int flag) {
-        if (sFloatMenuView == null) {
-            GameLog.log_e(TAG+", updateFloatMenuIcon sFloatMenuView==null");
+        if (mFloatMenuView == null) {
+            GameLog.log_e(TAG+", updateFloatMenuIcon mFloatMenuView==null");
         } else if (context ==null){
             GameLog.log_e(TAG+", updateFloatMenuIcon context==null");
         }
-        if (sFloatMenuView == null || context ==null){
+        if (mFloatMenuView == null || context ==null){
             return;
         }
 
@@ -552,41 +552,41 @@ public class SmallFloatMenu {
                     switch (flag) {
                         case FloatMenuView.STATUS_NORMAL:
                         default:
-                            sFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
+                            mFloatMenuView.setStatus(FloatMenuView.STATUS_NORMAL);
                             break;
                         case FloatMenuView.STATUS_HAS_ACTIVITY:
                             // The specific badge (2 to 6, 15, 16) is shown only while showMsgTips
                             // is true. Otherwise the red dot icon (status 1) is shown.
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_ACTIVITY);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_ACTIVITY);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
                         case FloatMenuView.STATUS_HAS_NEWS:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_NEWS);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_NEWS);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
                         case FloatMenuView.STATUS_HAS_PRIVILEGE:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_PRIVILEGE);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_PRIVILEGE);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
                         case FloatMenuView.STATUS_HAS_WELFARE:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_WELFARE);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_WELFARE);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
                         case FloatMenuView.STATUS_HAS_VOUCHER:
                             if(GameConfigs.showMsgTips){
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_VOUCHER);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_VOUCHER);
                             } else {
                                 setRedDotStatus();
                             }
@@ -596,14 +596,14 @@ public class SmallFloatMenu {
                             break;
                         case FloatMenuView.STATUS_HAS_BACKPACK:
                             if(GameConfigs.showMsgTips) {
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_BACKPACK);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_BACKPACK);
                             } else {
                                 setRedDotStatus();
                             }
                             break;
                         case FloatMenuView.STATUS_HAS_CUSTOMER_SERVICE_MSG:
                             if(GameConfigs.showMsgTips) {
-                                sFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_CUSTOMER_SERVICE_MSG);
+                                mFloatMenuView.setStatus(FloatMenuView.STATUS_HAS_CUSTOMER_SERVICE_MSG);
                             } else {
                                 setRedDotStatus();
                             }
@@ -626,7 +626,7 @@ public class SmallFloatMenu {
 
     // 显示红点悬浮窗小图标
     private void setRedDotStatus() {
-        sFloatMenuView.setStatus(FloatMenuView.STATUS_RED_DOT);
+        mFloatMenuView.setStatus(FloatMenuView.STATUS_RED_DOT);
     }
 
 
@@ -691,10 +691,10 @@ public class SmallFloatMenu {
                     showpopwindowWithPos(startPosX, startPosY);
                 }
                 updateFloatMenuIcon(updateStatus);
-                mBottomFloatButton.dissmis();
+                mBottomFloatButton.dismiss();
             }
         });
-        dialog.setFlatMenuWarningDialogCallBack(new GameHideFloatMenuWarningDialog.FloatMenuHideWarningCallBack() {
+        dialog.setFloatMenuWarningDialogCallBack(new GameHideFloatMenuWarningDialog.FloatMenuHideWarningCallBack() {
 
             @Override
             public void onHideFloatMenu() {
@@ -777,7 +777,7 @@ public class SmallFloatMenu {
         hidePopWindow();
         // Dropping the view forces the next show to rebuild it through createPopu, which re-reads
         // the display size.
-        sFloatMenuView = null;
+        mFloatMenuView = null;
         GameConfigs.showMsgTips = true;
     }
 }

@@ -74,7 +74,7 @@ public class LanternToastTest {
         idleFor(0);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LanterToastContentDialog);
+        assertTrue(dialog instanceof LanternToastContentDialog);
         assertTrue(dialog.isShowing());
         assertEquals(asList("id-One"), read);
         assertNull(toast());

@@ -20,15 +20,15 @@ public class ParamUtil {
     /**
      * When null, every getter falls back to its built-in default.
      */
-    private static IParamProvider sParamHelper = null;
+    private static IParamProvider sParamProvider = null;
 
     public static void setParamProvider(IParamProvider provider) {
-        sParamHelper = provider;
+        sParamProvider = provider;
     }
 
     public static String getChannelKey() {
-        if (sParamHelper != null) {
-            String channel = sParamHelper.getChannelKey();
+        if (sParamProvider != null) {
+            String channel = sParamProvider.getChannelKey();
             if (!TextUtils.isEmpty(channel)) {
                 return channel;
             }
@@ -44,8 +44,8 @@ public class ParamUtil {
     public static String getOpenUdid(Context context) {
         // Provider first, then OpenUDID_manager after a sync if it is not initialised, then
         // Android ID when still empty.
-        if (sParamHelper != null) {
-            String id = sParamHelper.getOpenUdid(context);
+        if (sParamProvider != null) {
+            String id = sParamProvider.getOpenUdid(context);
             if (!TextUtils.isEmpty(id)) {
                 return id;
             }
@@ -70,9 +70,9 @@ public class ParamUtil {
     public static Map<String, String> getCommonParams(Context context) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
-        if (sParamHelper != null) {
+        if (sParamProvider != null) {
             // 构建公共参数
-            Map<String, String> params = sParamHelper.getCommonParams(context);
+            Map<String, String> params = sParamProvider.getCommonParams(context);
             if (params != null && !params.isEmpty()) {
                 map.putAll(params);
             }

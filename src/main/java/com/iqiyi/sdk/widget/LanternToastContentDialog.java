@@ -15,9 +15,9 @@ import com.iqiyigame.plugin.utils.UICommonUtil;
 /**
  * Shows one lantern news item: its title, as the marquee shows it, its text and a close button.
  */
-public class LanterToastContentDialog extends Dialog {
+public class LanternToastContentDialog extends Dialog {
 
-    public LanterToastContentDialog(Context context, int theme, LanternNewsModel lanternNewsModel) {
+    public LanternToastContentDialog(Context context, int theme, LanternNewsModel lanternNewsModel) {
         super(context, theme);
         int padding = UICommonUtil.dip2px(context, 16);
         LinearLayout root = new LinearLayout(context);
