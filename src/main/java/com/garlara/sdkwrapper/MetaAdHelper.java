@@ -103,7 +103,7 @@ public class MetaAdHelper {
     String id233 = config.getId233Fullscreen();
     if (!TextUtils.isEmpty(id233)) {
       // An empty id falls back to 0. A non-numeric id throws NumberFormatException.
-      id = Integer.valueOf(id233);
+      id = Integer.parseInt(id233);
     }
     return showVideo(id);
   }
@@ -114,7 +114,7 @@ public class MetaAdHelper {
     int id = 0;
     String id233 = config.getId233Reward();
     if (!TextUtils.isEmpty(id233)) {
-      id = Integer.valueOf(id233);
+      id = Integer.parseInt(id233);
     }
     return showVideo(id);
   }

@@ -72,8 +72,7 @@ public class SDKHelper {
         Application application = WrapperApplicationManager.getInstance().getApplication();
         // This handler is bound to the main looper. initCWSDK and the auto-show runnables post to
         // it, so initApp must run before initSDK.
-        Handler h = new Handler(application.getMainLooper());
-        sHandler = h;
+        sHandler = new Handler(application.getMainLooper());
 
         SDKWrapperConfig config = SDKWrapperConfig.getInstance();
         if(config.isUseIqy())

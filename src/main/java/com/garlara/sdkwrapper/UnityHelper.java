@@ -23,10 +23,10 @@ public class UnityHelper {
             jobj.put("position", positionId);
 
             Class<?> clazz = Class.forName("com.unity3d.player.UnityPlayer");
-            Method md = clazz.getDeclaredMethod("UnitySendMessage", new Class[]{String.class, String.class, String.class});
+            Method md = clazz.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class);
             // For a static method the receiver argument is ignored, so passing the Class object
             // has no effect.
-            md.invoke(clazz, new Object[]{gameObjectName, gameFunctionName, jobj.toString()});
+            md.invoke(clazz, gameObjectName, gameFunctionName, jobj.toString());
         }catch (Exception e){
             LogUtils.e(e);
         }

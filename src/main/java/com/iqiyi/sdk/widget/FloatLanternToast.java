@@ -95,7 +95,7 @@ public class FloatLanternToast {
 		// mHeight is taken as dp here: 40, plus half the status bar height when not full screen.
 		sMsgBoxToastWmParams.height = UICommonUtil.dip2px(mActivity, mHeight);
 		sMsgBoxToastWmParams.windowAnimations = android.R.style.Animation; // 设置动画
-		sMsgBoxToastWmParams.gravity = android.view.Gravity.TOP;
+		sMsgBoxToastWmParams.gravity = Gravity.TOP;
 		sMsgBoxToastWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
 		sMsgBoxToastWmParams.format = PixelFormat.RGBA_8888;   // 设置图片格式，效果为背景透明
 		// Not focusable and not touch-modal, so keys and touches outside the banner still reach
@@ -121,11 +121,9 @@ public class FloatLanternToast {
 		}
 
 
-		LinearLayout.LayoutParams item_param = null;
-
 		int	width = displayWidth + UICommonUtil.dip2px(mActivity, 8);
 
-		item_param = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams item_param = new LinearLayout.LayoutParams(
 				width, UICommonUtil.dip2px(mActivity, mHeight));
 
 		mRlToast = new RelativeLayout(mActivity);
@@ -148,7 +146,7 @@ public class FloatLanternToast {
 		textInfo.setBackgroundResource(CPResourceUtil.getDrawableId(mActivity, "lantern_toast_background"));
 		// Needs a non-empty list. Titles are parsed as HTML, and the first one is read at
 		// msgIndex, which is 0 on a new instance.
-		textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgIndex).title)));
+		textInfo.setText(Html.fromHtml(lanternNewsModels.get(msgIndex).title));
 		textInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,7 +168,7 @@ public class FloatLanternToast {
 							}
 							msgIndex++;
 							if (lanternNewsModels!=null && lanternNewsModels.size() > 0 && msgIndex < lanternNewsModels.size() ){
-								textInfo.setText((Html.fromHtml(lanternNewsModels.get(msgIndex).title)));
+								textInfo.setText(Html.fromHtml(lanternNewsModels.get(msgIndex).title));
 							}else if (msgIndex == lanternNewsModels.size()){
 								textInfo.setText("");
 								hideLanternToast();
@@ -259,11 +257,9 @@ public class FloatLanternToast {
 	}
 	
 	private boolean isFullScreen() {
-		boolean isFullScreen = false;
         WindowManager.LayoutParams attrs = mActivity.getWindow().getAttributes();	
         // Counts as full screen only when FLAG_FULLSCREEN is set on the activity's own window.
-        isFullScreen = ((attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        return isFullScreen;
+        return (attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
 	}
 
 	private void onTextInfoPressed() {

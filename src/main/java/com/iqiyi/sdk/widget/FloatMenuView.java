@@ -85,8 +85,8 @@ public class FloatMenuView extends FrameLayout {
         // attachToRoot is true, so the layout is inflated into this FrameLayout and both ids are
         // found inside it.
         View view = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId(context, "view_float_menu"), this, true);
-        mIvIcon = (ImageView) view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_icon"));
-        mIvContent = (ImageView) view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_content"));
+        mIvIcon = view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_icon"));
+        mIvContent = view.findViewById(CPResourceUtil.getId(context, "iv_float_menu_content"));
 
         // Starts in the normal state so the icon always has a drawable and the badge is hidden.
         setStatus(STATUS_NORMAL);

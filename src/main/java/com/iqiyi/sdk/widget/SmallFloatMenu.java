@@ -156,8 +156,6 @@ public class SmallFloatMenu {
         // Read here too, so that a first showpopwindowWithPos has the display size to place by.
         displayHeight = mWindowManager.getDefaultDisplay().getHeight() / 2.0f;
         displayWidth = mWindowManager.getDefaultDisplay().getWidth();
-        // Always called with the shared static params, so the width/height lines and the argument
-        // lines write to the same object.
         initWMLayoutParams(sliderImageButtonWmParams);
         mBottomFloatButton = new BottomFloatButton(context);
         if (mFloatMenuView != null && context != null) {
@@ -189,8 +187,8 @@ public class SmallFloatMenu {
 
 
     private void initWMLayoutParams(WindowManager.LayoutParams layoutParams) {
-        sliderImageButtonWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT; // 窗口的宽和高
-        sliderImageButtonWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT; // 窗口的宽和高
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         layoutParams.windowAnimations = android.R.anim.slide_in_left;
         // With START|TOP gravity, params.x and params.y are offsets from the top-left of the
@@ -654,13 +652,13 @@ public class SmallFloatMenu {
      * lookup fails, and touch math then skips the offset.
      */
     private int getStatusBarHeight() {
-        int x = 0, statusBarHeight = 0;
+        int statusBarHeight = 0;
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            x = (Integer) field.get(o);
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int id = (Integer) field.get(o);
+            statusBarHeight = context.getResources().getDimensionPixelSize(id);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
